@@ -105,6 +105,7 @@ public class driverinfo extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.infolist);
+		new database(this);
 
 		RelativeLayout rltitle = (RelativeLayout) this
 				.findViewById(R.id.rlmaintitle);

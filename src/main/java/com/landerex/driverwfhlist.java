@@ -36,6 +36,7 @@ public class driverwfhlist extends Activity {
 		lpsnr.setMargins(4, 1, 4, 1);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wfhlist);
+		new database(this);
 		RelativeLayout rltitle = (RelativeLayout) this
 				.findViewById(R.id.rlmaintitle);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(

@@ -141,8 +141,8 @@ public class driverwfs extends LinearLayout {
 						new showview(context, info.getname(i), info.getvalue(i)),
 							lps1);
 			}
-			// The detail button needs a session cookie longer than 1 character, which the query
-			// and history paths here never pass.
+			// The detail button needs a session cookie longer than 1 character, which only the
+			// vehicle query passes; stored records have no session.
 			if (cookie.length()>1){
 				Button bt2 = new Button(context);
 		 		bt2.setText("查看详细");
