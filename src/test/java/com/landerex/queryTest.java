@@ -88,6 +88,8 @@ public class queryTest {
 		assertEquals(2, new database().wfs(id).size());
 		assertTrue(ui.copied(a, "复制").contains("检验有效期止:2027-08-31;"));
 		assertTrue(ui.shared(a, "信息分享").contains("车辆状态:正常;"));
+		ui.click(a, "历史记录");
+		assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("driverid"));
 
 		ui.click(a, "查看详细");
 		Intent it = shadowOf(a).getNextStartedActivity();
