@@ -9,9 +9,8 @@ import java.util.List;
 
 /**
  * The app's SQLite store, one connection for all screens, opened anew by database(Context) as a
- * screen starts: the
- * vehicles (r_vehicle), key/value settings and counts (r_value), and the stored violations of a
- * driver or vehicle id (r_wfs).
+ * screen starts: the vehicles (r_vehicle), key/value settings and counts (r_value), and the
+ * stored violations of a driver or vehicle id (r_wfs).
  */
 public class database {
 	private static SQLiteDatabase db;
