@@ -255,10 +255,9 @@ public class driverinfo extends Activity {
 		driverData.id = it.getStringExtra("id");
 		driverData.name = it.getStringExtra("name");
 		driverData.dabh = it.getStringExtra("dabh");
-		// When dabh is longer than 4 characters, everything before index 8 is dropped, so a length
-		// of 5 to 7 throws.
+		// When dabh is longer than 4 characters, only its last 4 are kept.
 		if (driverData.dabh.length()>4){
-			driverData.dabh=driverData.dabh.substring(8);
+			driverData.dabh=driverData.dabh.substring(driverData.dabh.length()-4);
 		}
 		driverData.jszh = it.getStringExtra("jszh");
 		// saveid is the last 6 characters of jszh with any x or X removed; for example

@@ -84,7 +84,7 @@ public class driverinfoshow extends LinearLayout {
 		public void onClick(View v) {
 			String s=getallvalue();
 			Intent intent = new Intent(Intent.ACTION_SEND);    
-			intent.setType("image/*");    
+			intent.setType("text/plain");    
 			intent.putExtra(Intent.EXTRA_SUBJECT, "");    
 			intent.putExtra(Intent.EXTRA_TEXT, s);    
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    

@@ -154,7 +154,7 @@ public class driverwfs extends LinearLayout {
 		class onclickbt implements OnClickListener {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "违章信息");
 				intent.putExtra(Intent.EXTRA_TEXT,obj.allValue());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

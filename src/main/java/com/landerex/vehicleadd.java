@@ -76,7 +76,7 @@ public class vehicleadd extends Activity {
 			predo();
 			String s = "号牌号码:" + sf.getValue() + ed2.getText() + ";号牌类别:" + hpzl.getValue() + ";"+type1 + ":" + ed3.getText();
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "");
 			// The shared text is the vehicle summary followed by the app name and the update link
 			// from resources.
