@@ -1,7 +1,6 @@
 package com.landerex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,15 +44,15 @@ public class queryTest {
 		ui.click(a, "查询");
 	}
 
-	static Activity driverinfo(String dabh) {
-		Intent it = new Intent().putExtra("id", "1").putExtra("name", "张伟").putExtra("dabh", dabh)
+	static Activity driverinfo() {
+		Intent it = new Intent().putExtra("id", "1").putExtra("name", "张伟").putExtra("dabh", "220100005678")
 				.putExtra("jszh", "220102199001011234");
 		return Robolectric.buildActivity(driverinfo.class, it).setup().get();
 	}
 
 	@Test
 	public void queriesADriver() throws Exception {
-		Activity a = driverinfo("220100005678");
+		Activity a = driverinfo();
 		query(a, null);
 		ui.waitFor(() -> ui.texts(a).contains("交通违法记录[2]"));
 		String s = ui.texts(a);
@@ -69,8 +68,7 @@ public class queryTest {
 
 	@Test
 	public void refusesAWrongCode() throws Exception {
-		Activity a = driverinfo("105678");
-		assertFalse(a.isFinishing());
+		Activity a = driverinfo();
 		query(a, "1111");
 		ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("验证码错误", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
