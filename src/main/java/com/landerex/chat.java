@@ -28,10 +28,10 @@ public class chat extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wfhlist);
-		RelativeLayout rltitle = (RelativeLayout) findViewById(R.id.rlmaintitle);
+		RelativeLayout rltitle = findViewById(R.id.rlmaintitle);
 		back = newb.add(this, rltitle, "返回", 1);
 		newb.add(this, rltitle, "发送", 3);
-		LinearLayout ln = (LinearLayout) findViewById(R.id.ln);
+		LinearLayout ln = findViewById(R.id.ln);
 		ln.addView(talk = new t(this, ""));
 		ln.addView(ed = new EditText(this));
 		ed.setText(getIntent().getStringExtra("str"));

@@ -107,8 +107,7 @@ public class driverinfo extends Activity {
 		setContentView(R.layout.infolist);
 		new database(this);
 
-		RelativeLayout rltitle = (RelativeLayout) this
-				.findViewById(R.id.rlmaintitle);
+		RelativeLayout rltitle = this.findViewById(R.id.rlmaintitle);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				new system().getScreenWidth(act) /4,
 				LayoutParams.FILL_PARENT);
@@ -139,10 +138,7 @@ public class driverinfo extends Activity {
 			yzm = new yzm(act);
 			getref();
 			lpsnr.setMargins(4, 1, 4, 1);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.FILL_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-			ln = (LinearLayout) findViewById(R.id.ln);
+			ln = findViewById(R.id.ln);
 			ln.addView(new addgg(act));
 			progressbar = new progressBar(act);
 			ln.addView(progressbar);

@@ -37,8 +37,7 @@ public class driverwfhlist extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wfhlist);
 		new database(this);
-		RelativeLayout rltitle = (RelativeLayout) this
-				.findViewById(R.id.rlmaintitle);
+		RelativeLayout rltitle = this.findViewById(R.id.rlmaintitle);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				new system().getScreenWidth(act) /4,
 				LayoutParams.FILL_PARENT);
@@ -58,16 +57,15 @@ public class driverwfhlist extends Activity {
 		
 		getvehicle();
 		
-		LinearLayout ln = (LinearLayout) findViewById(R.id.ln);
+		LinearLayout ln = findViewById(R.id.ln);
 		ln.addView(new addgg(act));
 		// The driverwfs constructor parses the id as an int, so a missing or non-numeric
 		// "driverid" extra ends this screen with an exception.
 		driverwfs wfs = new driverwfs(act,vehicle.id);
 		ln.addView(wfs,lpsnr);
-		List<String> vs=new ArrayList<String>();
 		// Each stored string becomes one driverwfinfo through setvalue, in the order the database
 		// returns them.
-		vs=new database().wfs(vehicle.id);
+		List<String> vs=new database().wfs(vehicle.id);
 		List<driverwfinfo> wfinfos=new ArrayList<driverwfinfo>();
 		for(int i=0;i<vs.size();i++){
 			driverwfinfo obj=new driverwfinfo();

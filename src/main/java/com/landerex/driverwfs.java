@@ -120,12 +120,10 @@ public class driverwfs extends LinearLayout {
 			showinfo.setOrientation(LinearLayout.VERTICAL);
 			obj = info;
 			this.setPadding(2, 2, 2, 2);
-			LinearLayout ln2 = new LinearLayout(context);
 			lps1.setMargins(1, 0, 1, 0);
 			this.setBackgroundColor(Color.WHITE);
 			this.setOrientation(LinearLayout.VERTICAL);
 			this.addView(showinfo, lps1);
-			ln2.setBackgroundColor(0xffaaa6a6);
 			LinearLayout lnbutton = new LinearLayout(ctx);
 			Button bt1 = new Button(context);
 	 		bt1.setText("信息分享");
@@ -135,7 +133,7 @@ public class driverwfs extends LinearLayout {
 	 		bt3.setOnClickListener(new onclickcopy());
 			lnbutton.addView(bt1, lps1);
 			lnbutton.addView(bt3, lps1);
-			showinfo.addView(lnbutton, lps1);;
+			showinfo.addView(lnbutton, lps1);
 			for (int i = 0; i < info.cols; i++) {
 				showinfo.addView(
 						new showview(context, info.getname(i), info.getvalue(i)),

@@ -33,11 +33,11 @@ public class infolist extends Activity implements OnClickListener {
 		v.zs = it.getStringExtra("zs");
 		v.hphm = it.getStringExtra("hphm");
 		v.engine = it.getStringExtra("engine");
-		RelativeLayout rltitle = (RelativeLayout) findViewById(R.id.rlmaintitle);
+		RelativeLayout rltitle = findViewById(R.id.rlmaintitle);
 		back = newb.add(this, rltitle, "返回", 1);
 		hlist = newb.add(this, rltitle, "历史记录", 2);
 		newb.add(this, rltitle, "查询", 3);
-		LinearLayout ln = (LinearLayout) findViewById(R.id.ln);
+		LinearLayout ln = findViewById(R.id.ln);
 		ln.addView(new addgg(this));
 		ln.addView(yzm = new yzm(this));
 		ln.addView(vi = new vehinfo(this));

@@ -37,7 +37,7 @@ public class vehicleadd extends Activity {
 		lpLineAdd.setMargins(4, 4, 4, 4);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.vehicleadd);
-	    contentLayout = (LinearLayout)findViewById(R.id.lnvehicleadd);
+	    contentLayout = findViewById(R.id.lnvehicleadd);
 	    new database(this);
 	    init();
 	}
@@ -101,7 +101,7 @@ public class vehicleadd extends Activity {
 	}
 	public void init(){
 		type2 = "车辆识别代号(后4位)";
-		RelativeLayout rltitle = (RelativeLayout)findViewById(R.id.rlvehicleaddmaintitle);
+		RelativeLayout rltitle = findViewById(R.id.rlvehicleaddmaintitle);
 		// The back and help buttons each take a quarter of the screen width and the centre save
 		// button takes half, so the three fill the title bar.
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(new system().getScreenWidth(act) / 4,RelativeLayout.LayoutParams.FILL_PARENT);
@@ -126,7 +126,6 @@ public class vehicleadd extends Activity {
 		buttoncenter.setOnClickListener(new onclicksave());
 		
 		fullWeightParams.setMargins(0, 0, 0, 0);
-		LinearLayout line1 = new LinearLayout(this);line1.setBackgroundColor(0xFFA8A9A8);
 		
 		contentLayout.addView(new addgg(act));
 		LinearLayout lnhpzl = new LinearLayout(this);
@@ -260,7 +259,7 @@ public class vehicleadd extends Activity {
 				new database().exec(sql);
 				// After an insert, the record is reloaded by full plate so vehicle0 carries the id
 				// the database assigned; the query screen later passes that id on.
-				vehicle0 = new database().getonevehicle(vehicle0.号牌号码.toString());
+				vehicle0 = new database().getonevehicle(vehicle0.号牌号码);
 				new system().alert(act, "保存成功");
 			}
 			// The mobile number is stored separately, keyed by the full plate (prefix plus

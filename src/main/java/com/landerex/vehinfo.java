@@ -44,7 +44,7 @@ public class vehinfo extends LinearLayout {
 			// copied text can appear in any order.
 			Iterator<Map.Entry<String, String>> ite = map.entrySet().iterator();
 			while (ite.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) ite.next();
+				Map.Entry<String, String> entry = ite.next();
 				String key = entry.getKey();
 				this.addView(new showview(ctx,key,entry.getValue()));
 			}
@@ -69,7 +69,7 @@ public class vehinfo extends LinearLayout {
 		Iterator<Map.Entry<String, String>> ite = map.entrySet().iterator();
 		StringBuilder sb = new StringBuilder();
 		while (ite.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) ite.next();
+			Map.Entry<String, String> entry = ite.next();
 			String key = entry.getKey();
 			String value = entry.getValue();
 			sb.append(key + ":");
