@@ -121,9 +121,9 @@ public class driverinfo extends Activity {
 				LayoutParams.FILL_PARENT);
 		rlpright.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rlpright.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		newb newbhelp = new newb(act, "历史记录", 2);
-		rltitle.addView(newbhelp, rlpright);
-		newbhelp.setOnClickListener(new hlistclick());
+		newb newbhlist = new newb(act, "历史记录", 2);
+		rltitle.addView(newbhlist, rlpright);
+		newbhlist.setOnClickListener(new hlistclick());
 		RelativeLayout.LayoutParams rlpcenter = new RelativeLayout.LayoutParams(
 				new system().getScreenWidth(act) /2,
 				LayoutParams.FILL_PARENT);

@@ -47,9 +47,9 @@ public class driverinfoshow extends LinearLayout {
 			this.addView(stview);
 		}
 		
-		newbutton tjbutton1 = new newbutton(ctx, "信息复制");
-		this.addView(tjbutton1);
-		tjbutton1.setOnClickListener(new clickcopy());
+		newbutton fzbutton = new newbutton(ctx, "信息复制");
+		this.addView(fzbutton);
+		fzbutton.setOnClickListener(new clickcopy());
 	
 		newbutton tjbutton = new newbutton(ctx, "驾驶人信息转发");
 		this.addView(tjbutton);

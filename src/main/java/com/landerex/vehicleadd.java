@@ -23,11 +23,11 @@ public class vehicleadd extends Activity {
 	private hpzl hpzl = null;
 	private sf sf = null;
 	private vehicle vehicle0 = new vehicle();
-	private String type1 = "车架号后4位";
-	private String type2 = "";
-	private String type7 = "手机号码";
+	private String enginelabel = "车架号后4位";
+	private String zslabel = "";
+	private String mobilelabel = "手机号码";
 	private Activity act = this;
-	private EditText ed2 = null,ed3 = null,ed6 = null,ed7 = null;
+	private EditText edhphm = null,edengine = null,edzs = null,edmobile = null;
 	private LinearLayout.LayoutParams fullWeightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT,1.0f);
 	private LinearLayout.LayoutParams fullWeightParamsAlt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT,1.0f);
 	private LinearLayout.LayoutParams lpLineAdd = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
@@ -42,10 +42,10 @@ public class vehicleadd extends Activity {
 	    init();
 	}
 	public void predo() {
-		new system().strpre(ed2);
-		new system().strpre2(ed3);
-		new system().strpre(ed6);
-		new system().strpre(ed7);		
+		new system().strpre(edhphm);
+		new system().strpre2(edengine);
+		new system().strpre(edzs);
+		new system().strpre(edmobile);		
 	}
 	class onclickconvertkf implements OnClickListener {
 		@Override
@@ -53,7 +53,7 @@ public class vehicleadd extends Activity {
 			predo();
 			// The same summary text is built for the customer service chat and for sharing; it
 			// does not include the identification code or the mobile number.
-			String s = "号牌号码:" + sf.getValue() + ed2.getText() + ";号牌类别:" + hpzl.getValue() + ";"+type1 + ":" + ed3.getText();
+			String s = "号牌号码:" + sf.getValue() + edhphm.getText() + ";号牌类别:" + hpzl.getValue() + ";"+enginelabel + ":" + edengine.getText();
 			Intent it = new Intent();
 			it.putExtra("str", s);
 			it.setClass(act,chat.class);
@@ -74,7 +74,7 @@ public class vehicleadd extends Activity {
 		@Override
 		public void onClick(View v) {
 			predo();
-			String s = "号牌号码:" + sf.getValue() + ed2.getText() + ";号牌类别:" + hpzl.getValue() + ";"+type1 + ":" + ed3.getText();
+			String s = "号牌号码:" + sf.getValue() + edhphm.getText() + ";号牌类别:" + hpzl.getValue() + ";"+enginelabel + ":" + edengine.getText();
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -100,7 +100,7 @@ public class vehicleadd extends Activity {
 		}		
 	}
 	public void init(){
-		type2 = "车辆识别代号(后4位)";
+		zslabel = "车辆识别代号(后4位)";
 		RelativeLayout rltitle = findViewById(R.id.rlvehicleaddmaintitle);
 		// The back and help buttons each take a quarter of the screen width and the centre save
 		// button takes half, so the three fill the title bar.
@@ -133,45 +133,45 @@ public class vehicleadd extends Activity {
 		hpzl = new hpzl(act);
 		sf = new sf(act);
 		lnhpzl.addView(hpzl, fullWeightParams);
-		LinearLayout ln2 = new LinearLayout(this);
-		ed2 = new EditText(this);
-		ed2.setTextSize(20);
+		LinearLayout lnhphm = new LinearLayout(this);
+		edhphm = new EditText(this);
+		edhphm.setTextSize(20);
 		LinearLayout lnhp = new LinearLayout(act);
 		
 		lnhp.addView(sf,fullWeightParamsAlt);
-		ed2.setText("");
-		lnhp.addView(ed2, fullWeightParams);
-		ln2.addView(lnhp,fullWeightParams);
+		edhphm.setText("");
+		lnhp.addView(edhphm, fullWeightParams);
+		lnhphm.addView(lnhp,fullWeightParams);
 		
-		ed3 = new EditText(this);ed3.setTextSize(20);
-		LinearLayout ln4 = new LinearLayout(this);
-		ln4.addView(new t(act,type1), fullWeightParamsAlt); ln4.addView(ed3,fullWeightParams);
+		edengine = new EditText(this);edengine.setTextSize(20);
+		LinearLayout lnengine = new LinearLayout(this);
+		lnengine.addView(new t(act,enginelabel), fullWeightParamsAlt); lnengine.addView(edengine,fullWeightParams);
 		
-		ed6 = new EditText(this);ed6.setTextSize(20);
-		LinearLayout ln6 = new LinearLayout(this);
-		ln6.addView(new t(act,type2), fullWeightParamsAlt); ln6.addView(ed6,fullWeightParams);
+		edzs = new EditText(this);edzs.setTextSize(20);
+		LinearLayout lnzs = new LinearLayout(this);
+		lnzs.addView(new t(act,zslabel), fullWeightParamsAlt); lnzs.addView(edzs,fullWeightParams);
 		
-		ed7 = new EditText(this);ed7.setTextSize(20);ed7.setInputType(InputType.TYPE_CLASS_NUMBER);
-		LinearLayout ln7 = new LinearLayout(this);ln7.addView(new t(act,type7),fullWeightParamsAlt);ln7.addView(ed7,fullWeightParams);
+		edmobile = new EditText(this);edmobile.setTextSize(20);edmobile.setInputType(InputType.TYPE_CLASS_NUMBER);
+		LinearLayout lnmobile = new LinearLayout(this);lnmobile.addView(new t(act,mobilelabel),fullWeightParamsAlt);lnmobile.addView(edmobile,fullWeightParams);
 		
-		LinearLayout ln5 = new LinearLayout(this);
+		LinearLayout lnblank = new LinearLayout(this);
 		Intent it = act.getIntent();
 		id = it.getStringExtra("id");
 		if(id != null){
 			hphm = it.getStringExtra("hphm");
 			engine = it.getStringExtra("engine");
 			zs = it.getStringExtra("zs");
-			ed3.setText(engine);
-			ed6.setText(zs);
+			edengine.setText(engine);
+			edzs.setText(zs);
 			String hphm1 = it.getStringExtra("sf") + hphm;
 			// The stored plate is the two-character prefix from sf followed by the number;
 			// substring(0,2) throws if the combined string is shorter than two characters.
 			sf.setValue(hphm1.substring(0,2));
-			ed2.setText(hphm1.substring(2));
+			edhphm.setText(hphm1.substring(2));
 			hpzl.setValue(it.getStringExtra("hpzl"));
 			// The stored mobile number is looked up by the full plate, the same key save() writes
 			// it under.
-			ed7.setText(new database().getValue(hphm1));
+			edmobile.setText(new database().getValue(hphm1));
 		}
 		else{
 			// Without an "id" extra this is a new record; id becomes empty so save() inserts, and
@@ -183,15 +183,15 @@ public class vehicleadd extends Activity {
 		lninputLayout.setOrientation(LinearLayout.VERTICAL);
 		lninputLayout.addView(lnhpzl, fullWeightParams);
 		lninputLayout.addView(new line(act),this.lpLineAdd);		
-		lninputLayout.addView(ln2, fullWeightParams);
+		lninputLayout.addView(lnhphm, fullWeightParams);
 		lninputLayout.addView(new line(act),this.lpLineAdd);
-		lninputLayout.addView(ln4);
+		lninputLayout.addView(lnengine);
 		lninputLayout.addView(new line(act),this.lpLineAdd);
-		lninputLayout.addView(ln7);
-		// ln6, which holds the identification code field, is never added to the layout, though
-		// save() still reads ed6 and init() fills it when editing.
+		lninputLayout.addView(lnmobile);
+		// lnzs, which holds the identification code field, is never added to the layout, though
+		// save() still reads edzs and init() fills it when editing.
 		contentLayout.addView(lninputLayout,this.lpLineAdd);		
-		contentLayout.addView(ln5,this.lpLineAdd);
+		contentLayout.addView(lnblank,this.lpLineAdd);
 		newbutton buttonquery = new newbutton(this,"立即查询");contentLayout.addView(buttonquery,this.lpLineAdd);
 		buttonquery.setOnClickListener(new onclickquery());
 		
@@ -202,8 +202,8 @@ public class vehicleadd extends Activity {
 		newbutton tjbutton = new newbutton(this,"车辆信息转发");
 		contentLayout.addView(tjbutton,this.lpLineAdd);tjbutton.setOnClickListener(new onclickTj());
 		
-		newbutton bt2 = new newbutton(this,"转至客服");
-		contentLayout.addView(bt2, lpLineAdd);bt2.setOnClickListener(new onclickconvertkf());
+		newbutton btkf = new newbutton(this,"转至客服");
+		contentLayout.addView(btkf, lpLineAdd);btkf.setOnClickListener(new onclickconvertkf());
 		contentLayout.addView(new text(act,getResources().getString(R.string.addinfo)),this.lpLineAdd);
 	}
 	class onclickexit implements OnClickListener{
@@ -219,17 +219,17 @@ public class vehicleadd extends Activity {
 		predo();//预处理
 		// Checks run in order and only the first failing field is reported; the mobile number may
 		// be left empty, otherwise it must be exactly 11 characters.
-		if(ed2.getText().length() < 5)
+		if(edhphm.getText().length() < 5)
 			new system().alert(act, "号牌号码填写不正确.");
-		else if(ed3.getText().length() != 4)
-			new system().alert(act, type1 + "填写不正确，重新填写。");
-		else if(ed7.getText().length() != 11 && ed7.getText().length() != 0)
-			new system().alert(act, type7 + "填写不正确，重新填写。");
+		else if(edengine.getText().length() != 4)
+			new system().alert(act, enginelabel + "填写不正确，重新填写。");
+		else if(edmobile.getText().length() != 11 && edmobile.getText().length() != 0)
+			new system().alert(act, mobilelabel + "填写不正确，重新填写。");
 		else{
-			String d_number = ed2.getText().toString().trim().toUpperCase();//填写的号牌号码
-			String d_engine = ed3.getText().toString().trim().toUpperCase();//车架号后4位
-			String d_mobile = ed7.getText().toString().trim().toUpperCase();//手机号
-			String d_zs = ed6.getText().toString().trim().toUpperCase();//车辆识别代号
+			String d_number = edhphm.getText().toString().trim().toUpperCase();//填写的号牌号码
+			String d_engine = edengine.getText().toString().trim().toUpperCase();//车架号后4位
+			String d_mobile = edmobile.getText().toString().trim().toUpperCase();//手机号
+			String d_zs = edzs.getText().toString().trim().toUpperCase();//车辆识别代号
 			String d_sf = sf.getValue();//省份简称
 			String d_hpzl = hpzl.getValue();//号牌种类
 			String cp = d_sf + d_number;
