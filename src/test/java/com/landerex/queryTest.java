@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 
-/** The jobs that reach the query and customer-service services, here the stubs/ server. */
+/** The screens that reach the query and customer-service services, here the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
 public class queryTest {
 	static Process server;

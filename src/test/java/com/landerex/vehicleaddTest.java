@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The local jobs: the vehicle form, its forward, chat and help buttons, and the history. */
+/** The local screens: the vehicle form, its forward, chat and help buttons, and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class vehicleaddTest {
 	/** The launcher's form, filled in: plate number, frame number, mobile. */
